@@ -1,0 +1,5 @@
+package com.daldevio.techietots;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
