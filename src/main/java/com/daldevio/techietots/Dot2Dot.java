@@ -166,13 +166,31 @@ public class Dot2Dot extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		music.stop();
+		if (music != null) {
+			music.stop();
+		}
+		for (MediaPlayer player : new MediaPlayer[] {music, player1, player2, player3, player4, player5,
+				player6, player7, player8, player9, player10}) {
+			if (player != null) {
+				player.release();
+			}
+		}
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		music.stop();
+		if (music != null) {
+			music.pause();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (music != null) {
+			music.start();
+		}
 	}
 
 	/**
@@ -199,6 +217,9 @@ public class Dot2Dot extends Activity {
 	 */
 	private void loadScreen() {
 		idxDotImage = 0;
+		// A final image still pending belongs to the screen being left, and a pending reload
+		// would only repeat this one.
+		handler.removeCallbacksAndMessages(null);
 
 		switch(idxScreen) {
 		case 1: loadScreen1(); break;

@@ -78,7 +78,7 @@ public class Main extends Activity
 					msg.arg1 = MSG_PARENTS;
 					handler .sendMessageDelayed(msg, 3000);
 				}
-				else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+				else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
 				{
 					// A null token removes every pending message, so lifting the finger cancels
 					// the hold whichever view started it.
@@ -104,7 +104,7 @@ public class Main extends Activity
 					msg.arg1 = MSG_PARENTS;
 					handler .sendMessageDelayed(msg, 3000);
 				}
-				else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+				else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
 				{
 					handler.removeCallbacksAndMessages(null);
 				}	
@@ -161,8 +161,12 @@ public class Main extends Activity
         // Intialize music player
         music = MediaPlayer.create(this, R.raw.techitot);
         // Plays once. onPause stops it, and nothing here starts it again when the menu comes back.
-        music.setLooping(false);
-        music.start();
+        // MediaPlayer.create returns null when it fails, so every use of music is guarded.
+        if (music != null)
+        {
+            music.setLooping(false);
+            music.start();
+        }
 
     }
     
@@ -211,7 +215,11 @@ toast.show();
     @Override
     public void onDestroy()
     {
-    	music.stop();
+    	if (music != null)
+    	{
+    		music.stop();
+    		music.release();
+    	}
     	super.onDestroy();
     }
 
@@ -219,6 +227,7 @@ toast.show();
     public void onPause()
     {
     	super.onPause();
-    	music.stop();
+    	if (music != null)
+    		music.stop();
     }
 }

@@ -173,14 +173,31 @@ public class Memory extends Activity
     public void onDestroy()
     {
     	super.onDestroy();
-    	music.stop();
+    	// A pending restart would start the released success player.
+    	handler.removeCallbacksAndMessages(null);
+    	if (music != null)
+    		music.stop();
+    	for (MediaPlayer player : new MediaPlayer[] {music, successPlayer, catPlayer, dogPlayer, duckPlayer, lambPlayer, pigPlayer, roosterPlayer})
+    	{
+    		if (player != null)
+    			player.release();
+    	}
     }
 
     @Override
     public void onPause()
     {
     	super.onPause();
-    	music.stop();
+    	if (music != null)
+    		music.pause();
+    }
+
+    @Override
+    public void onResume()
+    {
+    	super.onResume();
+    	if (music != null)
+    		music.start();
     }
 
 
@@ -288,7 +305,7 @@ public class Memory extends Activity
     }
     
     /**
-     * Runs at the end of each open animation and acts only once two cards are up. Equal images
+     * Runs at the end of the second card's open animation, once two cards are up. Equal images
      * stay open and are locked. Unequal ones are turned back after 2000 ms.
      */
     public void process()
@@ -455,8 +472,9 @@ public class Memory extends Activity
    				// and 0 hides it once open.
    				ib.setAlpha(0);
    		   		// Checking here rather than in touchCard lets the second card finish opening
-   		   		// before a match is judged.
-   		   		process();
+   		   		// before a match is judged, once, when that second card is done.
+   		   		if (ib == btnSelected2)
+   		   			process();
    			}
 
    			@Override

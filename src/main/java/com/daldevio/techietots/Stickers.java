@@ -492,6 +492,7 @@ public class Stickers extends Activity {
 		if (music != null)
 		{
 			music.stop();
+			music.release();
 		}
 
 	}
@@ -502,7 +503,7 @@ public class Stickers extends Activity {
 		super.onPause();
 		if (music != null)
 		{
-			music.stop();
+			music.pause();
 		}
 
 	}
@@ -510,6 +511,10 @@ public class Stickers extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (music != null)
+		{
+			music.start();
+		}
 		mSensorManager.registerListener(mSensorListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),SensorManager.SENSOR_DELAY_NORMAL);
 	}
 

@@ -422,9 +422,14 @@ public class WindowWasher extends Activity {
     		peek(true);
     		btnMain.setVisibility(View.VISIBLE);
     		btnNext.setVisibility(View.VISIBLE);
-			// A new player is made on every successful round.
+			// A new player is made on every successful round and released once it has played.
 			MediaPlayer mp = MediaPlayer.create(this, R.raw.success2);
 			if (mp != null) {
+				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					public void onCompletion(MediaPlayer player) {
+						player.release();
+					}
+				});
 				mp.start();
 			} 
 			windowIsClean = true;
@@ -471,12 +476,25 @@ public class WindowWasher extends Activity {
 	 @Override
 	  public void onDestroy() {
 	    super.onDestroy();
-	    music.stop();
+	    if (music != null) {
+	        music.stop();
+	        music.release();
+	    }
 	  }
 
 	 @Override
 	  public void onPause() {
 	    super.onPause();
-	    music.stop();
+	    if (music != null) {
+	        music.pause();
+	    }
+	  }
+
+	 @Override
+	  public void onResume() {
+	    super.onResume();
+	    if (music != null) {
+	        music.start();
+	    }
 	  }
 }

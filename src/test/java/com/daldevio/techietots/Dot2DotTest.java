@@ -16,12 +16,15 @@ import android.view.animation.Transformation;
 import android.widget.ImageView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +35,18 @@ public class Dot2DotTest
     private static final int[] FIRST_PUZZLE = { R.drawable.adot1, R.drawable.adot2, R.drawable.adot3,
             R.drawable.adot4, R.drawable.adot5, R.drawable.adot6, R.drawable.adot7 };
 
+    private ActivityController<Dot2Dot> controller;
     private Dot2Dot dots;
+    private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
     private ImageView picture;
 
     @Before
     public void start()
     {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
-        dots = Robolectric.buildActivity(Dot2Dot.class).setup().get();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        controller = Robolectric.buildActivity(Dot2Dot.class).setup();
+        dots = controller.get();
         picture = dots.findViewById(R.id.ivDotMain);
         // The activity places the dots again once its views have their sizes.
         waitFor(600);
@@ -134,5 +141,23 @@ public class Dot2DotTest
     {
         dots.findViewById(R.id.btnMain).performClick();
         assertTrue(dots.isFinishing());
+    }
+
+    @Test
+    public void leavingReleasesTheTuneAndTheTenCounts()
+    {
+        assertEquals(11, players.size());
+        controller.pause().stop().destroy();
+        for (ShadowMediaPlayer player : players)
+        {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
+    }
+
+    @Test
+    public void withoutItsSoundsTheGameStillOpensAndCloses()
+    {
+        ShadowMediaPlayer.resetStaticState();
+        Robolectric.buildActivity(Dot2Dot.class).setup().pause().stop().destroy();
     }
 }

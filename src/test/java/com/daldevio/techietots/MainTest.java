@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -137,5 +138,14 @@ public class MainTest
         Intent started = shadowOf(parents).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(Uri.parse("market://details?id=com.daldevio.techietots"), started.getData());
+    }
+
+    @Test
+    public void withoutItsTuneTheMenuStillOpensAndCloses()
+    {
+        ShadowMediaPlayer.resetStaticState();
+        ActivityController<Main> silent = Robolectric.buildActivity(Main.class).setup();
+        assertNull(silent.get().music);
+        silent.pause().stop().destroy();
     }
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,7 @@ public class MemoryTest
     private static final List<Integer> ANIMALS = Arrays.asList(R.drawable.mcat, R.drawable.mdog,
             R.drawable.mduck, R.drawable.mlamb, R.drawable.mpig, R.drawable.mrooster);
 
+    private ActivityController<Memory> controller;
     private Memory memory;
     private ImageButton[] doors;
     private ImageView[] cards;
@@ -44,7 +46,8 @@ public class MemoryTest
     public void start()
     {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
-        memory = Robolectric.buildActivity(Memory.class).setup().get();
+        controller = Robolectric.buildActivity(Memory.class).setup();
+        memory = controller.get();
         doors = new ImageButton[6];
         cards = new ImageView[6];
         int[] doorIds = { R.id.btnCard1, R.id.btnCard2, R.id.btnCard3, R.id.btnCard4, R.id.btnCard5, R.id.btnCard6 };
@@ -191,5 +194,26 @@ public class MemoryTest
     {
         memory.findViewById(R.id.btnMain).performClick();
         assertTrue(memory.isFinishing());
+    }
+
+    @Test
+    public void leavingReleasesEveryPlayer()
+    {
+        MediaPlayer[] players = { memory.music, memory.successPlayer, memory.catPlayer, memory.dogPlayer,
+                memory.duckPlayer, memory.lambPlayer, memory.pigPlayer, memory.roosterPlayer };
+        controller.pause().stop().destroy();
+        for (MediaPlayer player : players)
+        {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
+    }
+
+    @Test
+    public void withoutItsSoundsTheGameStillOpensAndCloses()
+    {
+        ShadowMediaPlayer.resetStaticState();
+        ActivityController<Memory> silent = Robolectric.buildActivity(Memory.class).setup();
+        assertNull(silent.get().music);
+        silent.pause().stop().destroy();
     }
 }

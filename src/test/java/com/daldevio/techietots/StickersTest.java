@@ -125,6 +125,14 @@ public class StickersTest
         assertTrue(stickers.isFinishing());
 
         controller.pause();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(stickers.music).getState());
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(stickers.music).getState());
+    }
+
+    @Test
+    public void theTunePlaysAgainWhenTheScreenComesBack()
+    {
+        controller.pause().stop();
+        controller.restart().resume();
+        assertTrue(stickers.music.isPlaying());
     }
 }

@@ -1,9 +1,11 @@
 package com.daldevio.techietots;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,14 +32,18 @@ public class WindowWasherTest
             R.drawable.wdog2, R.drawable.wduck2, R.drawable.wlamb2, R.drawable.wpig2, R.drawable.wrooster2,
             R.drawable.wturtle2);
 
+    private ActivityController<WindowWasher> controller;
     private WindowWasher window;
+    private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
     private final List<View> fog = new ArrayList<View>();
 
     @Before
     public void start()
     {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
-        window = Robolectric.buildActivity(WindowWasher.class).setup().get();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        controller = Robolectric.buildActivity(WindowWasher.class).setup();
+        window = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         int[] rows = { R.id.TableRow01, R.id.TableRow02, R.id.TableRow03, R.id.TableRow04, R.id.TableRow05,
                 R.id.TableRow06, R.id.TableRow07 };
@@ -126,5 +133,25 @@ public class WindowWasherTest
         washAll();
         window.findViewById(R.id.btnMain).performClick();
         assertTrue(window.isFinishing());
+    }
+
+    @Test
+    public void theTunePausesWithTheScreenPlaysAgainOnResumeAndIsReleasedAtTheEnd()
+    {
+        MediaPlayer music = players.get(0);
+        controller.pause().stop();
+        assertFalse(music.isPlaying());
+        controller.restart().resume();
+        assertTrue(music.isPlaying());
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+    }
+
+    @Test
+    public void withoutItsSoundsTheGameStillOpensAndCloses()
+    {
+        ShadowMediaPlayer.resetStaticState();
+        Robolectric.buildActivity(WindowWasher.class).setup().pause().stop().destroy();
     }
 }
