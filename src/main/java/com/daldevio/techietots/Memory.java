@@ -538,13 +538,11 @@ public class Memory extends Activity
 		Animation anim;
    		anim = AnimationUtils.loadAnimation(this, R.anim.spin); 
    		anim.setFillAfter(true);
-   		final ImageView iv = newImageView;
-   		final FrameLayout lay = layout;
    		anim.setAnimationListener(new AnimationListener() { 
    			@Override
    			public void onAnimationEnd(Animation animation) 
    			{   					
-   				lay.removeView(iv);
+   				layout.removeView(newImageView);
    				closeAllDoors();
    			}
 

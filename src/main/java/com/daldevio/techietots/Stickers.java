@@ -321,7 +321,7 @@ public class Stickers extends Activity {
           float y = se.values[1];
           float z = se.values[2];
           mAccelLast = mAccelCurrent;
-          mAccelCurrent = (float) Math.sqrt((double) (x*x + y*y + z*z));
+          mAccelCurrent = (float) Math.sqrt(x*x + y*y + z*z);
           float delta = mAccelCurrent - mAccelLast; 
           // Each reading adds the change in total acceleration and keeps 90% of the previous
           // value. At rest the magnitude stays near 9.81, so mAccel decays toward zero; a jump
@@ -459,19 +459,14 @@ public class Stickers extends Activity {
 			// Size and position the image
 			Bitmap bitmapOrg = BitmapFactory.decodeResource(getResources(), imageID);  
 			// The sticker is drawn at 80% of the bitmap's pixel size.
-			double dwidth = (bitmapOrg.getWidth()*0.80);
-			double dheight = (bitmapOrg.getHeight()*0.80);
-
-			int height = (int)dheight;
-			int width = (int)dwidth;
+			int height = (int)(bitmapOrg.getHeight()*0.80);
+			int width = (int)(bitmapOrg.getWidth()*0.80);
 			// The sticker is centred on the touch point. A 100x50 bitmap scales to 80x40, so a
 			// touch at (300,200) gives left 260 and top 180.
 			int left = (int)event.getX()-(width/2);
 			int top = (int)event.getY()-(height/2);
-			float recallWidth = layout.getWidth();
-			float recallHeight = layout.getHeight();
-			int right = (int)recallWidth;
-			int bottom = (int)recallHeight;
+			int right = layout.getWidth();
+			int bottom = layout.getHeight();
 
 			// Position the sticker inside the layout using pixel padding.
 			newImageView.setPadding(left, top , right-(left+width), bottom-(top+height));

@@ -16,7 +16,6 @@ import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.TableRow;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -248,7 +247,7 @@ public class WindowWasher extends Activity {
         fogArray.add(fog70);
         
         for (int i = 0; i < fogArray.size(); i++) {
-			ImageView vw = (ImageView) fogArray.get(i);
+			ImageView vw = fogArray.get(i);
 			vw.setImageResource(R.drawable.fog);
 			// Returning false leaves the touch unconsumed, so it falls through to this Activity's
 			// onTouchEvent, which does the wiping.
@@ -269,7 +268,7 @@ public class WindowWasher extends Activity {
 	        public void onClick(View v) {
 	        	// Puts back all 70 tiles before the next round.
 	        	for (int i = 0; i < fogArray.size(); i++) {
-					ImageView vw = (ImageView) fogArray.get(i);
+					ImageView vw = fogArray.get(i);
 					vw.setVisibility( View.VISIBLE );
 				}
 	        	
@@ -377,36 +376,22 @@ public class WindowWasher extends Activity {
 			// Fog tiles sit in rows of ten; their top is relative to the row
 			int rowY;
 			// The index picks the row: for example, i=23 gives TableRow03.
-			if( i >= 60 ) { View row = (View) findViewById(R.id.TableRow07);
-							TableRow tr = (TableRow) row;
-							rowY = tr.getTop();
+			if( i >= 60 ) { rowY = findViewById(R.id.TableRow07).getTop();
 			}
-			else if( i >= 50 ) { View row = (View) findViewById(R.id.TableRow06);
-			TableRow tr = (TableRow) row;
-			 			   rowY = tr.getTop();
+			else if( i >= 50 ) { rowY = findViewById(R.id.TableRow06).getTop();
 			}	
-			else if( i >= 40 ) { View row = (View) findViewById(R.id.TableRow05);
-			TableRow tr = (TableRow) row;
-			 			   rowY = tr.getTop();
+			else if( i >= 40 ) { rowY = findViewById(R.id.TableRow05).getTop();
 			}	
-			else if( i >= 30 ) { View row = (View) findViewById(R.id.TableRow04);
-			TableRow tr = (TableRow) row;
-			 			   rowY = tr.getTop();
+			else if( i >= 30 ) { rowY = findViewById(R.id.TableRow04).getTop();
 			}	
-			else if( i >= 20 ) { View row = (View) findViewById(R.id.TableRow03);
-			TableRow tr = (TableRow) row;
-			 			   rowY = tr.getTop();
+			else if( i >= 20 ) { rowY = findViewById(R.id.TableRow03).getTop();
 			}	
-			else if( i >= 10 ) { View row = (View) findViewById(R.id.TableRow02);
-				TableRow tr = (TableRow) row;
-				 			   rowY = tr.getTop();
+			else if( i >= 10 ) { rowY = findViewById(R.id.TableRow02).getTop();
 			}	
-			else 			   { View row = (View) findViewById(R.id.TableRow01);
-			TableRow tr = (TableRow) row;
-			 			   rowY = tr.getTop();
+			else 			   { rowY = findViewById(R.id.TableRow01).getTop();
 			}			   
 	    	
-			ImageView vw = (ImageView) fogArray.get(i);
+			ImageView vw = fogArray.get(i);
     		int currentFogVisibility = vw.getVisibility();
     		if( currentFogVisibility != View.INVISIBLE )
     			windowClean = false;
