@@ -350,7 +350,7 @@ public class WindowWasher extends Activity {
     	Display display = getWindowManager().getDefaultDisplay();
 	        // Display.getSize exists only from API 13; older releases fall back to getWidth and
 	        // getHeight.
-	        if (android.os.Build.VERSION.SDK_INT >= 13) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 	        	display.getSize(szScreen); 
 	        } else {
 	        	szScreen.x = display.getWidth();
