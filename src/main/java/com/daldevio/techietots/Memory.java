@@ -40,7 +40,7 @@ public class Memory extends Activity
      * Maps each card button to the image dealt under it. process compares two entries to test for
      * a match.
      */
-    Hashtable <ImageButton,Integer> hash = new Hashtable<ImageButton,Integer>();
+    Hashtable <ImageButton,Integer> cardImages = new Hashtable<ImageButton,Integer>();
     /**
      * Holds the images not yet dealt. Each deal removes all six, so the list is empty again when
      * setup next runs.
@@ -257,31 +257,31 @@ public class Memory extends Activity
     	// The list shrinks 6, 5, 4, 3, 2 as cards are dealt, so the bounds given to nextInt run 5
     	// down to 1. A bound of 1 always yields index 0.
     	ivCard1.setImageResource(alImages.get(r));
-    	hash.put(btnCard1, alImages.get(r));
+    	cardImages.put(btnCard1, alImages.get(r));
     	alImages.remove(r);
 
     	r = rand.nextInt((alImages.size()-1));
     	
         ivCard2.setImageResource(alImages.get(r));
-    	hash.put(btnCard2, alImages.get(r));
+    	cardImages.put(btnCard2, alImages.get(r));
     	alImages.remove(r);
 
     	r = rand.nextInt((alImages.size()-1));
     	
         ivCard3.setImageResource(alImages.get(r));
-        hash.put(btnCard3, alImages.get(r));
+        cardImages.put(btnCard3, alImages.get(r));
     	alImages.remove(r);
     	
     	r = rand.nextInt((alImages.size()-1));
     	
         ivCard4.setImageResource(alImages.get(r));
-        hash.put(btnCard4, alImages.get(r));
+        cardImages.put(btnCard4, alImages.get(r));
     	alImages.remove(r);
        
     	r = rand.nextInt((alImages.size()-1));
     	
         ivCard5.setImageResource(alImages.get(r));
-        hash.put(btnCard5, alImages.get(r));
+        cardImages.put(btnCard5, alImages.get(r));
     	alImages.remove(r);
 
     	// With one image left the bound would be 0, which nextInt rejects, so the last card takes
@@ -289,7 +289,7 @@ public class Memory extends Activity
     	r = 0;
     	
         ivCard6.setImageResource(alImages.get(r));
-        hash.put(btnCard6, alImages.get(r));
+        cardImages.put(btnCard6, alImages.get(r));
     	alImages.remove(r);
      
         
@@ -312,8 +312,8 @@ public class Memory extends Activity
     {
     	if (btnSelected2 != null)
     	{
-    		int img1 = hash.get(btnSelected1);
-    		int img2 = hash.get(btnSelected2);
+    		int img1 = cardImages.get(btnSelected1);
+    		int img2 = cardImages.get(btnSelected2);
 
     		if (img1 == img2)
     		{

@@ -325,14 +325,14 @@ public class WindowWasher extends Activity {
 	/**
 	 * Maps 0..6 to fixed pictures. Any other value, including 7 or a negative, gives the turtle.
 	 */
-	private int getAnimal(int col) {
-		return col == 0 ? R.drawable.wcat2 : 
-			( col == 1 ? R.drawable.wchiauaua2 : 
-				( col == 2 ? R.drawable.wdog2 :
-					( col == 3 ? R.drawable.wduck2 :
-						( col == 4 ? R.drawable.wlamb2 :
-							( col == 5 ? R.drawable.wpig2 :
-								( col == 6 ? R.drawable.wrooster2 :
+	private int getAnimal(int animalIndex) {
+		return animalIndex == 0 ? R.drawable.wcat2 : 
+			( animalIndex == 1 ? R.drawable.wchiauaua2 : 
+				( animalIndex == 2 ? R.drawable.wdog2 :
+					( animalIndex == 3 ? R.drawable.wduck2 :
+						( animalIndex == 4 ? R.drawable.wlamb2 :
+							( animalIndex == 5 ? R.drawable.wpig2 :
+								( animalIndex == 6 ? R.drawable.wrooster2 :
 									R.drawable.wturtle2))))));
 	}
 
